@@ -1,0 +1,5 @@
+// Stand-in for ArcGIS Runtime for Android (a map renderer), written from this app's calls.
+package com.esri.android.map;
+
+public class GraphicsLayer extends Layer {
+}
