@@ -44,6 +44,19 @@ public class TestSupport {
 		fail("timed out");
 	}
 
+	/** The TextView under the view that shows the text. */
+	public static TextView findText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+			return (TextView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
 	/** The texts of the TextViews under the view, in order. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
