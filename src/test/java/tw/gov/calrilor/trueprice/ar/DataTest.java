@@ -12,7 +12,6 @@ import com.jwetherell.augmented_reality.ui.Marker;
 
 import grandroid.data.DataAgent;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -108,9 +107,7 @@ public class DataTest {
 
 	@Test
 	public void noServerGivesNull() throws Exception {
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		TestSupport.useProxyPort(closed.getLocalPort());
+		TestSupport.useProxyPort(TestSupport.closedPort());
 		assertNull(retrieve(3, 0));
 		assertNull(Config.markers);
 		assertNull(Config.bigmarketMarkers);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -55,6 +56,26 @@ public class TestSupport {
 					return found;
 			}
 		return null;
+	}
+
+	/** The first view of that type under the view. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** A loopback port that nothing listens on. */
+	public static int closedPort() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		socket.close();
+		return socket.getLocalPort();
 	}
 
 	/** The texts of the TextViews under the view, in order. */
