@@ -93,6 +93,9 @@ public class ARTest {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(
 				fix(SherlockGeoFace.FALLBACK.latitude + 0.1, SherlockGeoFace.FALLBACK.longitude));
 		TestSupport.waitFor(() -> ARData.getMarkers().isEmpty());
+
+		shadowOf(ar).clickMenuItem(android.R.id.home);
+		assertEquals(FrameHome.class.getName(), shadowOf(ar).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package tw.gov.calrilor.trueprice.ar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,8 @@ public class NewsTest {
 		assertEquals(Arrays.asList("標題\n 系統維護公告", "開始日期\n 2026-12-10", "結束日期\n 2026-12-11",
 				"內容\n 12月11日凌晨系統維護，暫停服務兩小時。"),
 				TestSupport.texts(detail.findViewById(android.R.id.content)));
+		shadowOf(detail).clickMenuItem(android.R.id.home);
+		assertTrue(detail.isFinishing());
 	}
 
 	@Test
