@@ -17,6 +17,8 @@ import com.jwetherell.augmented_reality.data.ARData;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +56,9 @@ public class Start {
 
 		Activity ar = Robolectric.buildActivity(FrameAR.class, next).setup().get();
 		TestSupport.waitFor(() -> !ARData.getMarkers().isEmpty());
-		show(ar, ARData.getMarkers().size() + " records as labels under the tabs "
-				+ TestSupport.texts(ar.findViewById(android.R.id.content)));
+		List<String> tabs = TestSupport.texts(ar.findViewById(android.R.id.content));
+		tabs.removeAll(Collections.singleton(""));
+		show(ar, ARData.getMarkers().size() + " nearby records, as labels where the phone faces, under the tabs " + tabs);
 	}
 
 	private static void show(Activity activity, String what) throws Exception {
