@@ -79,17 +79,16 @@ public class DataTest {
 
 	@Test
 	public void settingsChooseTheRecords() throws Exception {
-		for (int[] setting : new int[][] { { 1, 0 }, { 5, 3 }, { 0, 6 } }) {
+		// distance class, price class, records that come back
+		for (int[] setting : new int[][] { { 1, 0, 3 }, { 5, 3, 2 }, { 0, 6, 0 } }) {
 			List<Marker> markers = retrieve(setting[0], setting[1]);
+			assertEquals(setting[2], markers.size());
 			long[] range = PRICES[setting[1]];
 			assertEquals(expected("HouseItem", "LOCATION", setting[0], range[0], range[1]), values(markers, "LOCATION"));
 			assertEquals(Config.markers, markers);
 			for (Marker m : markers)
 				assertTrue(m.getJSONObject().has("distance"));
 		}
-		assertEquals(3, retrieve(1, 0).size());
-		assertEquals(2, retrieve(5, 3).size());
-		assertEquals(0, retrieve(0, 6).size());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import ws1.Ws1;
 
@@ -47,24 +48,21 @@ public class TestSupport {
 
 	/** The TextView under the view that shows the text. */
 	public static TextView findText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
-			return (TextView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
+		return (TextView) find(view, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
 	}
 
 	/** The first view of that type under the view. */
 	public static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return type.cast(view);
+		return type.cast(find(view, type::isInstance));
+	}
+
+	/** The first view under the view, itself included, that passes the test. */
+	static View find(View view, Predicate<View> test) {
+		if (test.test(view))
+			return view;
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
+				View found = find(((ViewGroup) view).getChildAt(i), test);
 				if (found != null)
 					return found;
 			}
