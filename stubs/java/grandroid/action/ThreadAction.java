@@ -34,7 +34,6 @@ public abstract class ThreadAction extends ContextAction {
 		new Thread() {
 			@Override
 			public void run() {
-				Looper.prepare();
 				try {
 					execute(ThreadAction.this.context);
 				} finally {

@@ -170,7 +170,14 @@ public class FrameHome extends SherlockFace
 				array.put(result.get(i));
 			return array;
 		} else {
-			Toast.makeText(FrameHome.this, "無新消息", Toast.LENGTH_LONG).show();
+			// updateList runs on the worker thread, so the toast is shown from the UI thread.
+			runOnUiThread(new Runnable(){
+				@Override
+				public void run()
+				{
+					Toast.makeText(FrameHome.this, "無新消息", Toast.LENGTH_LONG).show();
+				}
+			});
 			return new JSONArray();
 		}
 	}
