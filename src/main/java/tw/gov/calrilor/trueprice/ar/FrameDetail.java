@@ -98,8 +98,8 @@ public class FrameDetail extends SherlockGeoFace
 			@Override
 			public ListView stylise(ListView lv)
 			{
-				lv.setCacheColorHint(Color.argb(0, 0, 0, 0));
-				lv.setSelector(new ColorDrawable(0));
+				lv.setCacheColorHint(Color.TRANSPARENT);
+				lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				return lv;
 			}
 		});

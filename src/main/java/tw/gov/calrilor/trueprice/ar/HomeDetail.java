@@ -45,8 +45,8 @@ public class HomeDetail extends SherlockGeoFace {
 		// depends on how LayoutMaker keeps designers.
 		maker.setDesigner(new ViewDesigner() {
 			public ListView stylise(ListView lv) {
-				lv.setCacheColorHint(Color.argb(0, 0, 0, 0));
-				lv.setSelector(new ColorDrawable(0));
+				lv.setCacheColorHint(Color.TRANSPARENT);
+				lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				return lv;
 			}
 		});

@@ -72,7 +72,7 @@ public class TabBar extends LinearLayout {
 				maker.lay(tabWidth, 5, 0));
 
 		if (selectedIndex == idx) {
-			tvColor.setBackgroundColor(Color.rgb(255, 255, 0));
+			tvColor.setBackgroundColor(Color.YELLOW);
 		}
 
 		if (selectedIndex != idx)

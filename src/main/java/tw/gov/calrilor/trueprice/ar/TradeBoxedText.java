@@ -16,8 +16,8 @@ public class TradeBoxedText extends PaintableBoxedText {
 
 	public TradeBoxedText(String txtInit, float fontSizeInit, float maxWidth,
 			Bitmap bmpInit) {
-		super(txtInit, fontSizeInit, maxWidth, 0, 0, Color.rgb(255, 255, 255),
-				20f);
+		super(txtInit, fontSizeInit, maxWidth, Color.TRANSPARENT,
+				Color.TRANSPARENT, Color.WHITE, 20f);
 		this.bmp = bmpInit;
 	}
 
