@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -148,8 +147,8 @@ public class FrameDetail extends SherlockGeoFace
  				});
 				maker.getLastLayout().setBackgroundColor(Color.WHITE);
 
-				LinearLayout lll = maker.addColLayout(true, maker.layFF());
-				maker.setScalablePadding(lll, 20, 20, 20, 20).setBackgroundColor(Color.WHITE);
+				maker.setScalablePadding(maker.addColLayout(true, maker.layFF()), 20, 20, 20, 20)
+						.setBackgroundColor(Color.WHITE);
 				// Per field: label, value, then a divider. optString gives an empty value for a
 				// missing key, so absent fields still show their label instead of throwing.
 				for (int j=0; j<fields.length; j++)

@@ -114,8 +114,7 @@ public class FrameMap extends SherlockGeoFace {
 			@Override
 			public void onStatusChanged(Object arg0, STATUS arg1) {
 				if (arg0 == mapView && arg1 == STATUS.INITIALIZED) {
-					AsyncQueryTask ayncQuery = new AsyncQueryTask();
-					ayncQuery.execute();
+					new AsyncQueryTask().execute();
 				} else if (arg0 == mapView && arg1 == STATUS.LAYER_LOADED) {
 					Log.d("trade", "LAYER_LOADED");
 				} else if (arg0 == mapView && arg1 == STATUS.INITIALIZATION_FAILED) {
@@ -148,7 +147,7 @@ public class FrameMap extends SherlockGeoFace {
 	 */
 	private class AsyncQueryTask extends AsyncTask<String, Void, FeatureSet> {
 		protected void onPreExecute() {
-			progress = ProgressDialog.show(FrameMap.this, "", (String) "Please wait, map loading.");
+			progress = ProgressDialog.show(FrameMap.this, "", "Please wait, map loading.");
 		}
 
 		@Override

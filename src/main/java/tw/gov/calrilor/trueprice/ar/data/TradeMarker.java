@@ -21,10 +21,9 @@ public class TradeMarker extends JSONMarker  {
 	@Override
 	public void drawText(Canvas canvas) {
 		if (canvas != null) {
-			String textStr = name;
 			float textHeight = getPrintableMaxHeight(canvas);
 			if (textBox == null) {
-				textBox = new TradeBoxedText(textStr, textHeight / 2.6f,
+				textBox = new TradeBoxedText(name, textHeight / 2.6f,
 						bitmap.getWidth() - 30, bitmap);
 			}
 	
