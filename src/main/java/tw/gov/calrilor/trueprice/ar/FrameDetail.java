@@ -136,7 +136,7 @@ public class FrameDetail extends SherlockGeoFace
  				mapView.setOnStatusChangedListener(new OnStatusChangedListener(){
 					private static final long serialVersionUID = 2L;
 					@Override
- 					public void onStatusChanged(Object arg0, STATUS status)
+ 					public void onStatusChanged(Object source, STATUS status)
  					{
 						// redraw the item's pin whenever the map status changes
 						mvHelper.removeAllGraphics();

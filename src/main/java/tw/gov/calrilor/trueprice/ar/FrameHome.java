@@ -42,7 +42,7 @@ public class FrameHome extends SherlockFace
 	protected LayoutMaker maker;
 	protected JSONAdapter adapter;
 	protected JSONObject result;
-	protected JSONArray JSarr;
+	protected JSONArray newsArray;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -79,9 +79,9 @@ public class FrameHome extends SherlockFace
 				LinearLayout vl = new LinearLayout(context);
 				vl.setOrientation(LinearLayout.VERTICAL);
 
-				TextView tvAddr = maker.createStyledText("").tag("TITLE").size(20).color(Color.BLACK).nowrap().maxLine(1).get();
-				tvAddr.setLines(1);
-				vl.addView(tvAddr, maker.layFW());
+				TextView tvTitle = maker.createStyledText("").tag("TITLE").size(20).color(Color.BLACK).nowrap().maxLine(1).get();
+				tvTitle.setLines(1);
+				vl.addView(tvTitle, maker.layFW());
 				vl.addView(maker.createStyledText("").tag("INFO").size(16).color(Color.GRAY).get(),
 						maker.layFW());
 				layout.addView(vl, maker.layWW(1f));
@@ -127,14 +127,14 @@ public class FrameHome extends SherlockFace
 	{
 		super.onResume();
 		// The list is reloaded on every resume. The fetch runs in the overriding execute, and the
-		// inner ContextAction hands JSarr to the adapter. Exceptions are logged and execute still
-		// returns true.
+		// inner ContextAction hands newsArray to the adapter. Exceptions are logged and execute
+		// still returns true.
 		new ThreadAction(this, "", "載入中...", 
 				new ContextAction(this){
 					@Override
 					public boolean execute(Context context)
 					{
-						adapter.setArray(JSarr);
+						adapter.setArray(newsArray);
 						return true;
 					}
 			}){
@@ -143,7 +143,7 @@ public class FrameHome extends SherlockFace
 			{
 				try
 				{
-					JSarr = updateList();
+					newsArray = updateList();
 				}
 				catch (Exception e)
 				{

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class FrameMap extends SherlockGeoFace {
 	protected LayoutMaker maker;
 	protected MapView mapView;
-	protected ArcGISTiledMapServiceLayer TiledLayer;
+	protected ArcGISTiledMapServiceLayer tiledLayer;
 	protected ArcGISDynamicMapServiceLayer dynamicLayer1;
 	protected MapViewHelper mvHelper;
 	protected Drawable icon;
@@ -87,11 +87,11 @@ public class FrameMap extends SherlockGeoFace {
 			MapOptions opt = new MapOptions(MapOptions.MapType.TOPO, ll.latitude, ll.longitude, 15);
 			mapView = new MapView(this, opt);
 
-			TiledLayer = new ArcGISTiledMapServiceLayer("http://landgis.calrilor.gov.tw/arcgiswa/rest/services/TTGIS/TTGISBaseMap_3857/MapServer");
-			TiledLayer.setVisible(true);
+			tiledLayer = new ArcGISTiledMapServiceLayer("http://landgis.calrilor.gov.tw/arcgiswa/rest/services/TTGIS/TTGISBaseMap_3857/MapServer");
+			tiledLayer.setVisible(true);
 			// The tiled layer is added before the view goes into the layout, so the base map is
 			// present when the map initializes.
-			mapView.addLayer(TiledLayer);
+			mapView.addLayer(tiledLayer);
 			maker.add(mapView, maker.layFF());
 
 			// The helper wraps this mapView. Every marker and click listener below goes through
@@ -112,14 +112,14 @@ public class FrameMap extends SherlockGeoFace {
 		mapView.setOnStatusChangedListener(new OnStatusChangedListener() {
 			private static final long serialVersionUID = 1L;
 			@Override
-			public void onStatusChanged(Object arg0, STATUS arg1) {
-				if (arg0 == mapView && arg1 == STATUS.INITIALIZED) {
+			public void onStatusChanged(Object source, STATUS status) {
+				if (source == mapView && status == STATUS.INITIALIZED) {
 					new AsyncQueryTask().execute();
-				} else if (arg0 == mapView && arg1 == STATUS.LAYER_LOADED) {
+				} else if (source == mapView && status == STATUS.LAYER_LOADED) {
 					Log.d("trade", "LAYER_LOADED");
-				} else if (arg0 == mapView && arg1 == STATUS.INITIALIZATION_FAILED) {
+				} else if (source == mapView && status == STATUS.INITIALIZATION_FAILED) {
 					Log.e("trade", "INITIALIZATION_FAILED");
-				} else if (arg0 == mapView && arg1 == STATUS.LAYER_LOADING_FAILED) {
+				} else if (source == mapView && status == STATUS.LAYER_LOADING_FAILED) {
 					Log.e("trade", "LAYER_LOADING_FAILED");
 				}
 			}
@@ -173,9 +173,9 @@ public class FrameMap extends SherlockGeoFace {
 						double lon = Double.parseDouble(jo.getString("LNG"));
 						// A negative return means the graphic was not added. The marker is then
 						// left out of both lists, which keeps ids and JSON aligned.
-						int RetVal = mvHelper.addMarkerGraphic(lat, lon, jo.getString("LOCATION"), Config.getInfo(jo), null,
+						int graphicId = mvHelper.addMarkerGraphic(lat, lon, jo.getString("LOCATION"), Config.getInfo(jo), null,
 								icon, false, 0);// markerNo
-						if (RetVal < 0) 
+						if (graphicId < 0) 
 						{
 							Log.d("trade", "Marker Graphic not added to MapView");
 							continue;
@@ -183,7 +183,7 @@ public class FrameMap extends SherlockGeoFace {
 						// The JSON is stored as text and parsed again when clicked, so it can be
 						// passed as a bundle string.
 						joString.add(jo.toString());
-						joNo.add(RetVal);
+						joNo.add(graphicId);
 					} 
 					catch (JSONException e) 
 					{
@@ -204,14 +204,14 @@ public class FrameMap extends SherlockGeoFace {
 						double lon = Double.parseDouble(jo.getString("LNG"));
 						// Category markers use NAME plus TEL as the title and ADDR as the snippet.
 						// General markers use LOCATION and Config.getInfo instead.
-						int RetVal = mvHelper.addMarkerGraphic(lat, lon, jo.getString("NAME") + " " + jo.getString("TEL"), jo.getString("ADDR"), null,icon, false, 0);
-						if (RetVal < 0) 
+						int graphicId = mvHelper.addMarkerGraphic(lat, lon, jo.getString("NAME") + " " + jo.getString("TEL"), jo.getString("ADDR"), null,icon, false, 0);
+						if (graphicId < 0) 
 						{
 							Log.d("trade", "Marker Graphic not added to MapView");
 							continue;
 						}
 						joHospitalString.add(jo.toString());
-						joHospitalNo.add(RetVal);
+						joHospitalNo.add(graphicId);
 					} catch (JSONException e) 
 					{
 						Log.e("trade", null, e);
@@ -228,13 +228,13 @@ public class FrameMap extends SherlockGeoFace {
 					try {
 						double lat = Double.parseDouble(jo.getString("LAT"));
 						double lon =Double.parseDouble(jo.getString("LNG"));
-						int RetVal = mvHelper.addMarkerGraphic(lat, lon, jo.getString("NAME") + " " + jo.getString("TEL"), jo.getString("ADDR"), null, icon, false, 0);
-						if (RetVal < 0) {
+						int graphicId = mvHelper.addMarkerGraphic(lat, lon, jo.getString("NAME") + " " + jo.getString("TEL"), jo.getString("ADDR"), null, icon, false, 0);
+						if (graphicId < 0) {
 							Log.d("trade", "Marker Graphic not added to MapView");
 							continue;
 						}
 						joSchoolString.add(jo.toString());
-						joSchoolNo.add(RetVal);
+						joSchoolNo.add(graphicId);
 					} catch (JSONException e) 
 					{
 						Log.e("trade", null, e);
@@ -252,14 +252,14 @@ public class FrameMap extends SherlockGeoFace {
 					{
 						double lat = Double.parseDouble(jo.getString("LAT"));
 						double lon = Double.parseDouble(jo.getString("LNG"));
-						int RetVal = mvHelper.addMarkerGraphic(lat, lon,jo.getString("NAME") + " " + jo.getString("TEL"), jo.getString("ADDR"), null, icon, false, 0);
-						if (RetVal < 0) 
+						int graphicId = mvHelper.addMarkerGraphic(lat, lon,jo.getString("NAME") + " " + jo.getString("TEL"), jo.getString("ADDR"), null, icon, false, 0);
+						if (graphicId < 0) 
 						{
 							Log.d("trade", "Marker Graphic not added to MapView");
 							continue;
 						}
 						joParkString.add(jo.toString());
-						joParkNo.add(RetVal);
+						joParkNo.add(graphicId);
 					} 
 					
 					catch (JSONException e) 
@@ -280,14 +280,14 @@ public class FrameMap extends SherlockGeoFace {
 					{
 						double lat = Double.parseDouble(jo.getString("LAT"));
 						double lon = Double.parseDouble(jo.getString("LNG"));
-						int RetVal = mvHelper.addMarkerGraphic(lat, lon, jo.getString("NAME") + " " + jo.getString("TEL"), jo.getString("ADDR"), null, icon, false, 0);
-						if (RetVal < 0) 
+						int graphicId = mvHelper.addMarkerGraphic(lat, lon, jo.getString("NAME") + " " + jo.getString("TEL"), jo.getString("ADDR"), null, icon, false, 0);
+						if (graphicId < 0) 
 						{
 							Log.d("trade", "Marker Graphic not added to MapView");
 							continue;
 						}
 						joMarketString.add(jo.toString());
-						joMarketNo.add(RetVal);
+						joMarketNo.add(graphicId);
 					} 
 					catch (JSONException e) 
 					{
@@ -307,14 +307,14 @@ public class FrameMap extends SherlockGeoFace {
 					{
 						double lat = Double.parseDouble(jo.getString("LAT"));
 						double lon = Double.parseDouble(jo.getString("LNG"));
-						int RetVal = mvHelper.addMarkerGraphic(lat, lon, jo.getString("NAME") + " " + jo.getString("TEL"), jo.getString("ADDR"), null, icon, false, 0);
-						if (RetVal < 0) 
+						int graphicId = mvHelper.addMarkerGraphic(lat, lon, jo.getString("NAME") + " " + jo.getString("TEL"), jo.getString("ADDR"), null, icon, false, 0);
+						if (graphicId < 0) 
 						{
 							Log.d("trade", "Marker Graphic not added to MapView");
 							continue;
 						}
 						joBigMarketString.add(jo.toString());
-						joBigMarketNo.add(RetVal);
+						joBigMarketNo.add(graphicId);
 					} 
 					catch (JSONException e) 
 					{
@@ -325,9 +325,9 @@ public class FrameMap extends SherlockGeoFace {
 			/*****callout****/
 			mvHelper.setOnCalloutClickListener(new OnCalloutClickListener() {
 				@Override
-				public void onCalloutClick(@SuppressWarnings("rawtypes") Graphic arg0) {
+				public void onCalloutClick(@SuppressWarnings("rawtypes") Graphic graphic) {
 						for (int i = 0; i < joNo.size(); i++) {
-							if (arg0.getId()==joNo.get(i)) {
+							if (graphic.getId()==joNo.get(i)) {
 								// CLEAR_TOP reuses FrameDetail if it is already on the stack,
 								// instead of piling up copies.
 								new GoAction(FrameMap.this, FrameDetail.class).setFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP).addBundleObject("JSON", joString.get(i)).execute();
@@ -340,23 +340,23 @@ public class FrameMap extends SherlockGeoFace {
 			mvHelper.setOnGraphicClickListener(new OnGraphicClickListener(){
 				@SuppressLint("InflateParams")
 				@Override
-				public void onGraphicClick(@SuppressWarnings("rawtypes") Graphic arg0) 
+				public void onGraphicClick(@SuppressWarnings("rawtypes") Graphic graphic) 
 				{					
 					for(int i=0 ;i<joNo.size();i++)
 					{
-						if(arg0.getId()==joNo.get(i))
+						if(graphic.getId()==joNo.get(i))
 						{
 							LayoutInflater li = LayoutInflater.from(FrameMap.this);
 							final View view = li.inflate(R.layout.calloutdisplay, null);	
-							// Sendjo holds the JSON of the general marker most recently shown in
-							// the callout. The click listener reads this field when tapped, not a
-							// captured copy.
-							Sendjo=joString.get(i);
+							// detailJSON holds the JSON of the general marker most recently shown
+							// in the callout. The click listener reads this field when tapped, not
+							// a captured copy.
+							detailJSON=joString.get(i);
 							view.setOnClickListener(new View.OnClickListener() 
 							{
 						        public void onClick(View v) 
 						        {	
-						        	new GoAction(FrameMap.this, FrameDetail.class).setFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP).addBundleObject("JSON", Sendjo).execute();
+						        	new GoAction(FrameMap.this, FrameDetail.class).setFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP).addBundleObject("JSON", detailJSON).execute();
 						        }
 						 	}    
 								        );
@@ -393,7 +393,7 @@ public class FrameMap extends SherlockGeoFace {
 					// using NAME, TEL and ADDR for the text.
 					for(int i=0 ;i<joHospitalNo.size();i++)
 					{
-						if(arg0.getId()==joHospitalNo.get(i))
+						if(graphic.getId()==joHospitalNo.get(i))
 						{
 							LayoutInflater li = LayoutInflater.from(FrameMap.this);
 							final View view = li.inflate(R.layout.calloutdisplay, null);
@@ -425,7 +425,7 @@ public class FrameMap extends SherlockGeoFace {
 					
 					for(int i=0 ;i<joSchoolNo.size();i++)
 					{
-						if(arg0.getId()==joSchoolNo.get(i))
+						if(graphic.getId()==joSchoolNo.get(i))
 						{
 							LayoutInflater li = LayoutInflater.from(FrameMap.this);
 							final View view = li.inflate(R.layout.calloutdisplay, null);
@@ -458,7 +458,7 @@ public class FrameMap extends SherlockGeoFace {
 					
 					for(int i=0 ;i<joParkNo.size();i++)
 					{
-						if(arg0.getId()==joParkNo.get(i))
+						if(graphic.getId()==joParkNo.get(i))
 
 						{
 							LayoutInflater li = LayoutInflater.from(FrameMap.this);
@@ -492,7 +492,7 @@ public class FrameMap extends SherlockGeoFace {
 					
 					for(int i=0 ;i<joMarketNo.size();i++)
 					{
-						if(arg0.getId()==joMarketNo.get(i))
+						if(graphic.getId()==joMarketNo.get(i))
 						{
 							LayoutInflater li = LayoutInflater.from(FrameMap.this);
 							final View view = li.inflate(R.layout.calloutdisplay, null);
@@ -524,7 +524,7 @@ public class FrameMap extends SherlockGeoFace {
 					
 					for(int i=0 ;i<joBigMarketNo.size();i++)
 					{
-						if(arg0.getId()==joBigMarketNo.get(i))
+						if(graphic.getId()==joBigMarketNo.get(i))
 						{
 							LayoutInflater li = LayoutInflater.from(FrameMap.this);
 							final View view = li.inflate(R.layout.calloutdisplay, null);
@@ -562,5 +562,5 @@ public class FrameMap extends SherlockGeoFace {
 	
 	
 	/*************封包**************************/
-	protected String Sendjo;
+	protected String detailJSON;
 }

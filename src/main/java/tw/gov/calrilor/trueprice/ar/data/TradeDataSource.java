@@ -56,7 +56,7 @@ public class TradeDataSource extends DataSource {
 
 	@Override
 	public List<Marker> retrieve(double latitude, double longitude,
-			double altidue, float range, String locale) {
+			double altitude, float range, String locale) {
 		lat = latitude;
 		lon = longitude;
 		

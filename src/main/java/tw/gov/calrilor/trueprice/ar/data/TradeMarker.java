@@ -31,13 +31,13 @@ public class TradeMarker extends JSONMarker  {
 			// 基本位置
 			float halfHeight = -textBox.getHeight() / 2.0f;
 			float halfWidth = -textBox.getWidth() / 2.0f;
-			float width = locationArray[0] + halfWidth;
-			float height = locationArray[1] + halfHeight;
+			float x = locationArray[0] + halfWidth;
+			float y = locationArray[1] + halfHeight;
 	
 			if (textContainer == null) {
-				textContainer = new PaintablePosition(textBox, width, height, 0, 1);
+				textContainer = new PaintablePosition(textBox, x, y, 0, 1);
 			} else {
-				textContainer.set(textBox, width, height, 0, 1);
+				textContainer.set(textBox, x, y, 0, 1);
 			}
 			textContainer.paint(canvas);
 		}
