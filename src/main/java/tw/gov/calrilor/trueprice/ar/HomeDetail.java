@@ -41,8 +41,7 @@ public class HomeDetail extends SherlockGeoFace {
 				return txt;
 			}
 		});
-		// A second setDesigner call follows the first; whether the TextView styling still applies
-		// depends on how LayoutMaker keeps designers.
+		// LayoutMaker keeps one designer, so this one replaces the TextView styling above.
 		maker.setDesigner(new ViewDesigner() {
 			public ListView stylise(ListView lv) {
 				lv.setCacheColorHint(Color.TRANSPARENT);
